@@ -106,8 +106,6 @@ public final class PreferenceField {
     public void loadValue(SharedPreferences preferences) {
         switch (this.type) {
             case 0:
-                this.value = preferences.getString(this.key, "");
-                return;
             case 1:
             case 2:
             case 4:
@@ -122,7 +120,7 @@ public final class PreferenceField {
             case 18:
             case 19:
             default:
-                // Type 0 never reaches here, so of the defaults below only type 1 gets a random
+                // Of the defaults below type 0 gets a generated device ID and type 1 a random
                 // UUID; every other type stores and caches null.
                 String string = preferences.getString(this.key, null);
                 if (string == null) {
