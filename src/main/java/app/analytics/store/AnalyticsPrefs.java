@@ -24,7 +24,7 @@ public final class AnalyticsPrefs extends BasePreferenceStore {
         super(context, name);
     }
 
-    @Override // store.BasePreferenceStore
+    @Override
     public final void createFields(Context context) {
         // Every field shares this one future, so they share one file and one write lock in
         // PreferenceField.update.
@@ -38,11 +38,11 @@ public final class AnalyticsPrefs extends BasePreferenceStore {
         this.profileSetOnceField = new PreferenceField(futureTask, "profileSetOnceProceed", 22);
     }
 
-    @Override // store.BasePreferenceStore
-    public final PreferenceField getField(int i) {
+    @Override
+    public final PreferenceField getField(int code) {
         // Ordinals not listed give null, so callers must handle a key that does not belong to this
         // store.
-        switch (PreferenceKeys.ordinal(i)) {
+        switch (PreferenceKeys.ordinal(code)) {
             case 0:
                 return this.enableFlagField;
             case 3:

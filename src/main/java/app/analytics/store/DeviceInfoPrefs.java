@@ -33,7 +33,7 @@ public final class DeviceInfoPrefs extends BasePreferenceStore {
         super(context, storeName);
     }
 
-    @Override // store.BasePreferenceStore
+    @Override
     public final void createFields(Context context) {
         FutureTask futureTask = (FutureTask) this.preferencesFuture;
         this.randomIdField = new PreferenceField(futureTask, "randomID", 1);
@@ -55,12 +55,12 @@ public final class DeviceInfoPrefs extends BasePreferenceStore {
         this.huaweiTrackReferrerField = new PreferenceField(futureTask, "huawei_track_referrer_Str", 12);
     }
 
-    @Override // store.BasePreferenceStore
-    public final PreferenceField getField(int i) {
+    @Override
+    public final PreferenceField getField(int code) {
         // Ordinals 6–8 and 11 belong to AnalyticsPrefs and give null here, as do unknown ordinals.
         // The mapping must stay consistent with PreferenceKeys, or reads and writes hit the wrong
         // field or none.
-        switch (PreferenceKeys.ordinal(i)) {
+        switch (PreferenceKeys.ordinal(code)) {
             case 4:
                 return this.lastInstallTimeField;
             case 5:

@@ -18,17 +18,17 @@ public final class FlushPrefs extends BasePreferenceStore {
         super(context, name);
     }
 
-    @Override // store.BasePreferenceStore
+    @Override
     public final void createFields(Context context) {
         FutureTask futureTask = (FutureTask) this.preferencesFuture;
         this.flushIntervalField = new PreferenceField(futureTask, "flushInterval", 9);
         this.flushBulkSizeField = new PreferenceField(futureTask, "flushBulkSize", 8);
     }
 
-    @Override // store.BasePreferenceStore
-    public final PreferenceField getField(int i) {
+    @Override
+    public final PreferenceField getField(int code) {
         // Only ordinals 1 and 2 belong here; any other gives null.
-        switch (PreferenceKeys.ordinal(i)) {
+        switch (PreferenceKeys.ordinal(code)) {
             case 1:
                 return this.flushBulkSizeField;
             case 2:
