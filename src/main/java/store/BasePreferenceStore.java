@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 /**
@@ -21,7 +20,7 @@ public abstract class BasePreferenceStore {
      * One loader for all stores is enough: PreferenceField.update blocks on the future anyway.
      */
     public static final Executor executor = Executors.newSingleThreadExecutor();
-    public final Future preferencesFuture;
+    public final FutureTask preferencesFuture;
 
     public BasePreferenceStore(final Context context, final String name) {
         FutureTask futureTask = new FutureTask(new Callable() {

@@ -28,7 +28,7 @@ public final class AnalyticsPrefs extends BasePreferenceStore {
     public final void createFields(Context context) {
         // Every field shares this one future, so they share one file and one write lock in
         // PreferenceField.update.
-        FutureTask futureTask = (FutureTask) this.preferencesFuture;
+        FutureTask futureTask = this.preferencesFuture;
         this.loginIdField = new PreferenceField(futureTask);
         this.identifyIdField = new PreferenceField(futureTask, "identifyID", 14);
         this.superPropertiesField = new PreferenceField(futureTask, "superProperties", 3);

@@ -35,7 +35,7 @@ public final class DeviceInfoPrefs extends BasePreferenceStore {
 
     @Override
     public final void createFields(Context context) {
-        FutureTask futureTask = (FutureTask) this.preferencesFuture;
+        FutureTask futureTask = this.preferencesFuture;
         this.randomIdField = new PreferenceField(futureTask, "randomID", 1);
         this.loginIdField = new PreferenceField(futureTask);
         this.lastInstallTimeField = new PreferenceField(futureTask, "lastInstallTime", 16);

@@ -20,7 +20,7 @@ public final class FlushPrefs extends BasePreferenceStore {
 
     @Override
     public final void createFields(Context context) {
-        FutureTask futureTask = (FutureTask) this.preferencesFuture;
+        FutureTask futureTask = this.preferencesFuture;
         this.flushIntervalField = new PreferenceField(futureTask, "flushInterval", 9);
         this.flushBulkSizeField = new PreferenceField(futureTask, "flushBulkSize", 8);
     }
