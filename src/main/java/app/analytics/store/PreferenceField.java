@@ -38,7 +38,6 @@ public final class PreferenceField {
      * or the cast throws ClassCastException. Type 17 falls to default and is stored as a String.
      */
     public void saveValue(SharedPreferences.Editor edit, Object value) {
-        String jsonString;
         switch (this.type) {
             case 0:
                 edit.putString(this.key, (String) value);
@@ -62,12 +61,7 @@ public final class PreferenceField {
                 JSONObject json = (JSONObject) value;
                 // A null JSONObject is stored as a null string, which the loader reads as "absent"
                 // and replaces with an empty object.
-                if (json == null) {
-                    jsonString = null;
-                } else {
-                    jsonString = json.toString();
-                }
-                edit.putString(this.key, jsonString);
+                edit.putString(this.key, json == null ? null : json.toString());
                 break;
             case 6:
                 edit.putBoolean(this.key, ((Boolean) value).booleanValue());
@@ -122,17 +116,16 @@ public final class PreferenceField {
             default:
                 // Of the defaults below type 0 gets a generated device ID and type 1 a random
                 // UUID; every other type stores and caches null.
-                String string = preferences.getString(this.key, null);
-                if (string == null) {
+                String storedValue = preferences.getString(this.key, null);
+                if (storedValue == null) {
                     // nothing stored yet: persist a default for this type
-                    int i = this.type;
                     // update() sets value before it writes, so the generated default becomes the
                     // cached value even if the write cannot happen.
-                    Object defaultValue = i == 0 ? DeviceIdUtils.generateRandomDeviceId() : i == 1 ? UUID.randomUUID().toString() : i == 3 ? new JSONObject() : i == 16 ? 0L : null;
+                    Object defaultValue = this.type == 0 ? DeviceIdUtils.generateRandomDeviceId() : this.type == 1 ? UUID.randomUUID().toString() : this.type == 3 ? new JSONObject() : this.type == 16 ? 0L : null;
                     update(defaultValue);
                     return;
                 }
-                this.value = string;
+                this.value = storedValue;
                 return;
             case 3:
                 String storedJson = preferences.getString(this.key, null);
@@ -199,9 +192,8 @@ public final class PreferenceField {
                 e.printStackTrace();
                 sharedPreferences = null;
             }
-            SharedPreferences.Editor edit = sharedPreferences != null ? sharedPreferences.edit() : null;
-            if (edit != null) {
-                saveValue(edit, this.value);
+            if (sharedPreferences != null) {
+                saveValue(sharedPreferences.edit(), this.value);
             }
         }
     }
